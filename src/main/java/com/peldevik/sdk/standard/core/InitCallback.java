@@ -1,0 +1,54 @@
+package com.peldevik.sdk.standard.core;
+
+import com.peldevik.sdk.standard.beans.ResponseHead;
+import com.peldevik.sdk.standard.beans.SDKKitResponse;
+import com.peldevik.sdkkit.framework.channel.api.ResponseListener;
+import com.peldevik.sdkkit.framework.channel.handler.VersionChecker;
+
+import org.json.JSONObject;
+
+/**
+ * Success needs info.result == 0. The code then reports with code 0, fetches the game config and
+ * runs a version check, in that order.
+ */
+final class InitCallback implements ResponseListener {
+    final SDKKitCore core;
+
+    InitCallback(SDKKitCore core) {
+        this.core = core;
+    }
+
+    @Override
+    public final void onResult(JSONObject itemObject) {
+        SDKKitResponse response;
+        ResponseHead localResponseHead;
+        response = new SDKKitResponse();
+        localResponseHead = new ResponseHead();
+        response.setHead(localResponseHead);
+        try {
+            if ((itemObject != null) && (itemObject.getJSONObject("info").getInt("result") == 0)) {
+                localResponseHead.setStatus(1);
+                localResponseHead.setErrorMsg("初始化成功");
+                this.core.callback.onResponse(response, 0);
+                this.core.getGameConfig();
+
+                VersionChecker versionChecker;
+                versionChecker = new VersionChecker(this.core.activity);
+                versionChecker.check();
+                return;
+            }
+            // Any other result, including a null reply, is reported through onResponse with status
+            // -1.
+            localResponseHead.setStatus(-1);
+            localResponseHead.setErrorMsg("初始化失败");
+            this.core.callback.onResponse(response, 0);
+            return;
+        } catch (Exception itemException) {
+            // A missing info object or a parse failure goes to onError instead, with the exception
+            // message.
+            localResponseHead.setStatus(-1);
+            localResponseHead.setErrorMsg(itemException.getMessage());
+            this.core.callback.onError(response, 0);
+        }
+    }
+}
