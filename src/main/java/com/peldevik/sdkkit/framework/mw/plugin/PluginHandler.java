@@ -45,6 +45,7 @@ public final class PluginHandler
 		String loginUserName = "";
 		String loginAuthToken = "";
 		String loginOpenId = "";
+		String data = "";
 		StringBuilder builder = new StringBuilder();
 		switch (opCode) 
 		{
@@ -74,6 +75,7 @@ public final class PluginHandler
 					loginOpenId = response.getBody().getOpenId();
 					loginUserName = response.getBody().getLoginUserName();
 					loginAuthToken = response.getBody().getLoginAuthToken();
+					data = response.getBody().getExtInfo();
 					SessionStore.getInstance().saveLogin(loginUserId, loginUserName, loginOpenId, loginAuthToken);
 				}
 				
@@ -94,7 +96,7 @@ public final class PluginHandler
 				// the token itself is kept out of the log
 				builder.append(",loginAuthToken#").append(loginAuthToken == null || loginAuthToken.isEmpty() ? "" : "***");
 				builder.append(",loginOpenId#").append(loginOpenId);
-				callBack.loginCallBack(loginUserId, loginUserName, loginAuthToken, loginOpenId, retStatus, retMessage);
+				callBack.loginCallBack(loginUserId, loginUserName, loginAuthToken, loginOpenId, retStatus, retMessage, data);
 				
 				break;
 			}

@@ -10,7 +10,7 @@ import com.peldevik.sdkkit.framework.mw.common.SdkParamsReader;
 import com.peldevik.sdkkit.framework.mw.app.SDKBaseApplication;
 import com.peldevik.sdkkit.framework.mw.plugin.AppConfig;
 import com.peldevik.sdkkit.framework.mw.plugin.PluginsCore;
-import com.peldevik.sdkkit.framework.mw.plugin.ReflectManager;
+import com.peldevik.sdkkit.framework.mw.plugin.ReflectHelper;
 import com.peldevik.sdkkit.framework.mw.entity.ParamsContainer;
 import com.peldevik.sdkkit.framework.mw.entity.PluginEntry;
 import com.peldevik.sdkkit.framework.mw.entity.PluginType;
@@ -227,16 +227,15 @@ public class HJRPlatformBaseWrapper {
                 configReader.getProperty2(mainPlugin.getSection(), "login_extInfo2"));
 
 
-        new ReflectManager();
         String methodName = "getInstance";
         String className = "com.peldevik.sdkkit.framework.channel.plugins.GameVersionChecker";
         try {
             HLog.i("ReflectManager", "invoke#clzz" + className + ",methodName#" + methodName);
             // 通过反射取得版本监测实例并调用其getInstance方法
-            Class<?> checkerClass = ReflectManager.forName(className);
+            Class<?> checkerClass = ReflectHelper.findClass(className);
             // The no-argument getInstance is then called on the object returned by the
             // one-argument static call. Any reflection failure is only printed.
-            Object checker = ReflectManager.invokeStatic(checkerClass, "getInstance", activity);
+            Object checker = ReflectHelper.createInstance(checkerClass, "getInstance", activity);
             Method method = checkerClass.getMethod(methodName);
             method.invoke(checker);
         } catch (Exception e) {
