@@ -21,9 +21,6 @@ public final class ChannelPlugin {
 
 	private Activity activity;
 
-	/** The action now open, 0 when none. */
-	private int currentAction;
-
 	private ChannelPlugin(Activity activity) {
 		this.activity = activity;
 	}
@@ -49,19 +46,17 @@ public final class ChannelPlugin {
 	}
 
 	public void runAction(int code, PluginListener listener) {
-		currentAction = code;
 		boolean success = (code == 1 || code == 3 || code == 7 || code == 16);
 		answer(listener, code, success, success ? "操作成功" : "不支持的操作");
 	}
 
 	/** Billing: the bundle carries the order; the player leaves it unpaid. */
 	public void runActionWithBundle(int code, Bundle bundle, PluginListener listener) {
-		currentAction = code;
 		answer(listener, code, billingPaid, billingPaid ? "支付成功" : "支付未完成");
 	}
 
+	/** Closes the channel's screen for the action; the stand-in shows none, so there is nothing to close. */
 	public void finishAction() {
-		currentAction = 0;
 	}
 
 	private void answer(PluginListener listener, int code, boolean success, String message) {

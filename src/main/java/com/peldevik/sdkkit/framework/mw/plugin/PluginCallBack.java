@@ -15,6 +15,6 @@ final class PluginCallBack implements ISDKKitCallBack {
 
 	@Override
 	public void onError(SDKKitResponse response, int code) {
-		PluginsCore.pluginHandler.dispatchCallBack(response.getHead().getStatus(), code, response);
+		onResponse(response, code);
 	}
 }
