@@ -12,8 +12,13 @@ import com.peldevik.sdkkit.framework.mw.openapi.SDKKitPlatformCore;
 import com.peldevik.sdkkit.framework.mw.plugin.PluginsCore;
 import com.peldevik.sdkkit.framework.mw.wrapper.HJRPlatformBaseWrapper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 public class ErrorPathsTest extends SdkTestBase {
 
@@ -37,6 +42,26 @@ public class ErrorPathsTest extends SdkTestBase {
         setParam("api_url", "http://127.0.0.1:9/");
         core.Pay.pay(payParams());
         assertEquals("pay -1  生成订单失败", await("pay"));
+    }
+
+    @Test
+    public void aCreateOrderReplyWithoutAnOrderNumberFailsPay() throws Exception {
+        SDKKitPlatformCore core = login();
+        HttpServer backEndWithoutOrder = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        backEndWithoutOrder.createContext("/", exchange -> {
+            byte[] reply = "{\"info\":{\"result\":0},\"data\":{}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        backEndWithoutOrder.start();
+        setParam("api_url", "http://127.0.0.1:" + backEndWithoutOrder.getAddress().getPort() + "/");
+        core.Pay.pay(payParams());
+        try {
+            assertEquals("pay -1  生成订单失败", await("pay"));
+        } finally {
+            backEndWithoutOrder.stop(0);
+        }
     }
 
     @Test

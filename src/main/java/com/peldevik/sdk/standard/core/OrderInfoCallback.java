@@ -44,6 +44,8 @@ final class OrderInfoCallback implements ResponseListener {
             return;
         } catch (JSONException itemException) {
             itemException.printStackTrace();
+            // A reply that can't be read fails like no reply.
+            this.onResult(null);
         }
     }
 }

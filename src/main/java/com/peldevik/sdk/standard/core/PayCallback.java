@@ -61,6 +61,8 @@ final class PayCallback implements ResponseListener {
             this.core.channel.runActionWithBundle(6, this.bundle, this.core);
         } catch (JSONException e) {
             e.printStackTrace();
+            // A reply that can't be read fails like no reply.
+            this.onResult(null);
         }
     }
 }

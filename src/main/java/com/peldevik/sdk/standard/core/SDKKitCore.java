@@ -164,6 +164,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 			Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
+		callback = paramISDKKitCallBack;
 		channel.runAction(7, this);
 
 	}
@@ -182,6 +183,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 			Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
 			return;
 		}
+		callback = paramISDKKitCallBack;
 		// A successful logout clears loggedIn and stops PluginService in setPositiveButton.
 		channel.runAction(3, this);
 	}

@@ -43,9 +43,9 @@ public final class ParamsConverter
 			}
 			else if(value instanceof List)
 			{
-				// Any List is cast unchecked. Passing a non-ArrayList throws ClassCastException,
-				// and the elements are not checked to be Strings.
-				bundle.putStringArrayList(key, (ArrayList<String>)value);
+				// Any List is copied into an ArrayList unchecked, and the elements are not checked
+				// to be Strings.
+				bundle.putStringArrayList(key, new ArrayList<String>((List<String>)value));
 			}
 			else 
 			{

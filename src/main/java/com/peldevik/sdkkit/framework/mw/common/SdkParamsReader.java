@@ -50,9 +50,9 @@ public final class SdkParamsReader
 
 	private void loadFile(String fileName, Context context)
 	{
-		try {
-			final AssetManager assetManager = context.getAssets();
-			InputStream inputStream = assetManager.open(fileName);
+		final AssetManager assetManager = context.getAssets();
+		// Closing the asset stream, on success or on a read error, releases the readers on it.
+		try (InputStream inputStream = assetManager.open(fileName)) {
 			InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
 			BufferedReader reader = new BufferedReader(inputStreamReader);
 			String line = null;

@@ -212,8 +212,7 @@ public class HJRPlatformBaseWrapper {
         loginBundle.putString("login_server_id",//服务器id
                 configReader.getProperty2(mainPlugin.getSection(), "login_server_id"));
 
-        // The configured value must be present, or equals throws NullPointerException. Any value
-        // other than "0" gives true.
+        // getProperty2 gives "" for a missing key, so only a configured "0" gives false.
         loginBundle.putBoolean("login_show_server",//是否显示服务器, 配置值为0时为false
                 !configReader.getProperty2(mainPlugin.getSection(), "login_show_server").equals("0"));
 
