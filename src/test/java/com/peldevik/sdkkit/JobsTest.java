@@ -40,7 +40,7 @@ public class JobsTest extends SdkTestBase {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SDKBaseApplication);
         assertEquals("com.peldevik.sdk.standard.core.SDKKitCore", SDKBaseApplication.getLoginPlugins().get(0).getClassName());
         assertEquals("getIntance", SDKBaseApplication.getPluginsMap().get(PluginType.PLUGIN_DATAS).get(0).getMethodName());
-        assertEquals("1001", SDKBaseApplication.getParamsReader().getProperty2("matrix", "appId"));
+        assertEquals("1001", SDKBaseApplication.getParamsReader().getProperty("matrix", "appId"));
 
         HLog.DEBUG = true;
         SDKBaseApplication app = new SDKBaseApplication();

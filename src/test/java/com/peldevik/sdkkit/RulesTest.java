@@ -20,10 +20,10 @@ public class RulesTest extends SdkTestBase {
     @Test
     public void paramsReaderReadsSectionsAndKeepsEqualsInValues() {
         SdkParamsReader reader = SdkParamsReader.getInstance(activity);
-        assertEquals("1001", reader.getProperty2("matrix", "appId"));
-        assertEquals("http://127.0.0.1:18480/notify?game=2001", reader.getProperty2("matrix", "notifyUri"));
-        assertEquals("", reader.getProperty2("matrix", "nothing"));
-        assertEquals("", reader.getProperty2("nowhere", "appId"));
+        assertEquals("1001", reader.getProperty("matrix", "appId"));
+        assertEquals("http://127.0.0.1:18480/notify?game=2001", reader.getProperty("matrix", "notifyUri"));
+        assertEquals("", reader.getProperty("matrix", "nothing"));
+        assertEquals("", reader.getProperty("nowhere", "appId"));
     }
 
     @Test

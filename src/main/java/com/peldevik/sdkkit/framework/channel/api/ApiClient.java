@@ -62,13 +62,13 @@ public final class ApiClient {
 			final ResponseListener listener) {
 		SdkParamsReader reader = SdkParamsReader.getInstance(context);
 		final Map<String, Object> args = new HashMap<String, Object>(params);
-		args.put("appId", reader.getProperty2("matrix", "appId"));
-		args.put("gameId", reader.getProperty2("matrix", "gameId"));
-		args.put("channelId", reader.getProperty2("matrix", "channelId"));
+		args.put("appId", reader.getProperty("matrix", "appId"));
+		args.put("gameId", reader.getProperty("matrix", "gameId"));
+		args.put("channelId", reader.getProperty("matrix", "channelId"));
 		if (LOGIN.equals(action)) {
 			args.put("device_id", getDeviceId());
 		}
-		final String url = reader.getProperty2("matrix", "api_url") + action;
+		final String url = reader.getProperty("matrix", "api_url") + action;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

@@ -25,7 +25,7 @@ public final class SdkParamsReader
 
 	/**
 	 * This starts unregistered in sections, so pairs before the first header are parsed but can
-	 * never be read back through getProperty2.
+	 * never be read back through getProperty.
 	 */
 	private Properties currentProps = new Properties();
 	
@@ -91,7 +91,7 @@ public final class SdkParamsReader
 	/**
 	 * Never returns null. An unknown section or key yields "", and any value comes back trimmed.
 	 */
-	public final String getProperty2(String section, String key) 
+	public final String getProperty(String section, String key) 
 	{
 		String value = "";
 		try 

@@ -121,57 +121,57 @@ public class HJRPlatformBaseWrapper {
         for (PluginEntry plugin : initializePlugins) {
             Bundle args = new Bundle();
             String[] amounts;
-            String initAmount = configReader.getProperty2(plugin.getSection(), "initAmount"); //默认支付金额数组
+            String initAmount = configReader.getProperty(plugin.getSection(), "initAmount"); //默认支付金额数组
             // The split takes a regex, so the pipe is escaped. For example "1|6|30" gives
             // ["1","6","30"]; a missing or empty value gives a null array.
             amounts = (initAmount!= null && !initAmount.isEmpty() ? initAmount.split("\\|") : null);      //多个金额在配置中以|分隔,这里需要重新分离.
             args.putStringArray("initAmount",amounts);
-            args.putString("appId", configReader.getProperty2(plugin.getSection(), "appId"));
-            args.putString("appKey", configReader.getProperty2(plugin.getSection(), "appKey"));
-            args.putString("appSecret",configReader.getProperty2(plugin.getSection(), "appSecret"));
+            args.putString("appId", configReader.getProperty(plugin.getSection(), "appId"));
+            args.putString("appKey", configReader.getProperty(plugin.getSection(), "appKey"));
+            args.putString("appSecret",configReader.getProperty(plugin.getSection(), "appSecret"));
             args.putString("channelId",
-                    configReader.getProperty2(plugin.getSection(), "channelId"));
+                    configReader.getProperty(plugin.getSection(), "channelId"));
             args.putString("debugMode",
-                    configReader.getProperty2(plugin.getSection(), "debugMode"));
+                    configReader.getProperty(plugin.getSection(), "debugMode"));
             args.putString("gameId",
-                    configReader.getProperty2(plugin.getSection(), "gameId"));
+                    configReader.getProperty(plugin.getSection(), "gameId"));
             args.putString("gameName",
-                    configReader.getProperty2(plugin.getSection(), "gameName"));
+                    configReader.getProperty(plugin.getSection(), "gameName"));
             args.putString("gameType",
-                    configReader.getProperty2(plugin.getSection(), "gameType"));
+                    configReader.getProperty(plugin.getSection(), "gameType"));
 
             args.putString("packageId",
-                    configReader.getProperty2(plugin.getSection(), "packageId"));
+                    configReader.getProperty(plugin.getSection(), "packageId"));
 
 
             args.putString("privateKeyTool",
-                    configReader.getProperty2(plugin.getSection(), "privateKeyTool"));
+                    configReader.getProperty(plugin.getSection(), "privateKeyTool"));
             args.putString("publicKeyChannel",
-                    configReader.getProperty2(plugin.getSection(), "publicKeyChannel"));
+                    configReader.getProperty(plugin.getSection(), "publicKeyChannel"));
             args.putString("screen_oriention",
-                    configReader.getProperty2(plugin.getSection(), "screen_oriention"));
+                    configReader.getProperty(plugin.getSection(), "screen_oriention"));
             args.putString("serverId",
-                    configReader.getProperty2(plugin.getSection(), "serverId"));
+                    configReader.getProperty(plugin.getSection(), "serverId"));
             args.putString("toolbar",
-                    configReader.getProperty2(plugin.getSection(), "toolbar"));
+                    configReader.getProperty(plugin.getSection(), "toolbar"));
 
             args.putString("initWay",
-                    configReader.getProperty2(plugin.getSection(), "initWay"));
+                    configReader.getProperty(plugin.getSection(), "initWay"));
 
 
             args.putString("merchantId",
-                    configReader.getProperty2(plugin.getSection(), "merchantId"));
+                    configReader.getProperty(plugin.getSection(), "merchantId"));
 
             // Config and bundle keys are offset: init_extInfo goes to extInfo, init_extInfo1 to
             // extInfo2, and init_extInfo2 to extInfo3.
             args.putString("extInfo",
-                    configReader.getProperty2(plugin.getSection(), "init_extInfo"));
+                    configReader.getProperty(plugin.getSection(), "init_extInfo"));
 
             args.putString("extInfo2",
-                    configReader.getProperty2(plugin.getSection(), "init_extInfo1"));
+                    configReader.getProperty(plugin.getSection(), "init_extInfo1"));
 
             args.putString("extInfo3",
-                    configReader.getProperty2(plugin.getSection(), "init_extInfo2"));
+                    configReader.getProperty(plugin.getSection(), "init_extInfo2"));
 
 
             // cp and sdkVersion come from mainPlugin for every plugin being initialised. A null
@@ -182,7 +182,7 @@ public class HJRPlatformBaseWrapper {
             args.putString("cp", cp);
             // HLog.DEBUG is true only when matrix/debugMode is exactly "0". It is set again on
             // every pass with the same value.
-            HLog.DEBUG = "0".equals(configReader.getProperty2("matrix","debugMode"));
+            HLog.DEBUG = "0".equals(configReader.getProperty("matrix","debugMode"));
             PluginsCore.initPlugin(
                     plugin.getClassName()
                     ,plugin.getMethodName()
@@ -204,26 +204,26 @@ public class HJRPlatformBaseWrapper {
         // A new bundle is made on every call. GameConfigTask reads this field later, when it runs.
         loginBundle = new Bundle();
         loginBundle.putString("login_type",//登录方式
-                configReader.getProperty2(mainPlugin.getSection(), "login_type"));
+                configReader.getProperty(mainPlugin.getSection(), "login_type"));
         loginBundle.putString("login_server_url",//服务器地址
-                configReader.getProperty2(mainPlugin.getSection(), "login_server_url"));
+                configReader.getProperty(mainPlugin.getSection(), "login_server_url"));
         loginBundle.putString("login_server_port",//服务器Port
-                configReader.getProperty2(mainPlugin.getSection(), "login_server_port"));
+                configReader.getProperty(mainPlugin.getSection(), "login_server_port"));
         loginBundle.putString("login_server_id",//服务器id
-                configReader.getProperty2(mainPlugin.getSection(), "login_server_id"));
+                configReader.getProperty(mainPlugin.getSection(), "login_server_id"));
 
-        // getProperty2 gives "" for a missing key, so only a configured "0" gives false.
+        // getProperty gives "" for a missing key, so only a configured "0" gives false.
         loginBundle.putBoolean("login_show_server",//是否显示服务器, 配置值为0时为false
-                !configReader.getProperty2(mainPlugin.getSection(), "login_show_server").equals("0"));
+                !configReader.getProperty(mainPlugin.getSection(), "login_show_server").equals("0"));
 
         loginBundle.putString("extInfo",
-                configReader.getProperty2(mainPlugin.getSection(), "login_extInfo"));
+                configReader.getProperty(mainPlugin.getSection(), "login_extInfo"));
 
         loginBundle.putString("extInfo2",
-                configReader.getProperty2(mainPlugin.getSection(), "login_extInfo1"));
+                configReader.getProperty(mainPlugin.getSection(), "login_extInfo1"));
 
         loginBundle.putString("extInfo3",
-                configReader.getProperty2(mainPlugin.getSection(), "login_extInfo2"));
+                configReader.getProperty(mainPlugin.getSection(), "login_extInfo2"));
 
 
         String methodName = "getInstance";
@@ -274,23 +274,23 @@ public class HJRPlatformBaseWrapper {
                 String productId = String.valueOf(payBundle.getInt("productid"));
                 payBundle.putString("productid",productId);
             }
-            payBundle.putString("payWay",configReader.getProperty2(plugin.getSection(),"payWay"));
+            payBundle.putString("payWay",configReader.getProperty(plugin.getSection(),"payWay"));
             // The config key payRate is sent as rate.
-            payBundle.putString("rate",configReader.getProperty2(plugin.getSection(),"payRate"));
-            payBundle.putString("publickey",configReader.getProperty2(plugin.getSection(),"publickey"));
-            payBundle.putString("privatekey",configReader.getProperty2(plugin.getSection(),"privatekey"));
-            payBundle.putString("notifyUri",configReader.getProperty2(plugin.getSection(),"notifyUri"));
-            payBundle.putString("appName",configReader.getProperty2(plugin.getSection(),"appName"));
-            payBundle.putString("coinname",configReader.getProperty2(plugin.getSection(),"coinname"));
+            payBundle.putString("rate",configReader.getProperty(plugin.getSection(),"payRate"));
+            payBundle.putString("publickey",configReader.getProperty(plugin.getSection(),"publickey"));
+            payBundle.putString("privatekey",configReader.getProperty(plugin.getSection(),"privatekey"));
+            payBundle.putString("notifyUri",configReader.getProperty(plugin.getSection(),"notifyUri"));
+            payBundle.putString("appName",configReader.getProperty(plugin.getSection(),"appName"));
+            payBundle.putString("coinname",configReader.getProperty(plugin.getSection(),"coinname"));
             // Config pay_extInfo2 and pay_extInfo3 keep their numbers as extInfo2 and extInfo3.
             payBundle.putString("extInfo2",
-                    configReader.getProperty2(plugin.getSection(),"pay_extInfo2"));
+                    configReader.getProperty(plugin.getSection(),"pay_extInfo2"));
 
             payBundle.putString("extInfo3",
-                    configReader.getProperty2(plugin.getSection(),"pay_extInfo3"));
+                    configReader.getProperty(plugin.getSection(),"pay_extInfo3"));
 
             payBundle.putString("pay_extInfo4",
-                    configReader.getProperty2(plugin.getSection(),"pay_extInfo4"));
+                    configReader.getProperty(plugin.getSection(),"pay_extInfo4"));
 
             // product_num is always rewritten as a string; a missing key gives "0".
             String product_num = String.valueOf(payBundle.getInt("product_num"));
@@ -327,13 +327,13 @@ public class HJRPlatformBaseWrapper {
     public final void openUserCenter() {
         Bundle bundle = new Bundle();
         bundle.putString("extInfo",
-                configReader.getProperty2(mainPlugin.getSection(),"usercenter_extInfo"));
+                configReader.getProperty(mainPlugin.getSection(),"usercenter_extInfo"));
 
         bundle.putString("extInfo2",
-                configReader.getProperty2(mainPlugin.getSection(),"usercenter_extInfo2"));
+                configReader.getProperty(mainPlugin.getSection(),"usercenter_extInfo2"));
 
         bundle.putString("extInfo3",
-                configReader.getProperty2(mainPlugin.getSection(),"usercenter_extInfo3"));
+                configReader.getProperty(mainPlugin.getSection(),"usercenter_extInfo3"));
 
         String cp = (mainPlugin.getSection() != null ? mainPlugin
                 .getSection() : "");
@@ -348,13 +348,13 @@ public class HJRPlatformBaseWrapper {
     public final void logout() {
         Bundle bundle = new Bundle();
         bundle.putString("extInfo",
-                configReader.getProperty2(mainPlugin.getSection(),"logout_extInfo"));
+                configReader.getProperty(mainPlugin.getSection(),"logout_extInfo"));
 
         bundle.putString("extInfo2",
-                configReader.getProperty2(mainPlugin.getSection(),"logout_extInfo2"));
+                configReader.getProperty(mainPlugin.getSection(),"logout_extInfo2"));
 
         bundle.putString("extInfo3",
-                configReader.getProperty2(mainPlugin.getSection(),"logout_extInfo3"));
+                configReader.getProperty(mainPlugin.getSection(),"logout_extInfo3"));
 
         String cp = (mainPlugin.getSection() != null ? mainPlugin
                 .getSection() : "");
@@ -413,11 +413,11 @@ public class HJRPlatformBaseWrapper {
                     Bundle extInfo = new Bundle();
                     // Unlike the other methods, these config keys and bundle keys use the same
                     // names.
-                    extInfo.putString("application_extinfo",configReader.getProperty2(
+                    extInfo.putString("application_extinfo",configReader.getProperty(
                             plugin.getSection(),"application_extinfo"));
-                    extInfo.putString("application_extinfo2",configReader.getProperty2(
+                    extInfo.putString("application_extinfo2",configReader.getProperty(
                             plugin.getSection(),"application_extinfo2"));
-                    extInfo.putString("application_extinfo3",configReader.getProperty2(
+                    extInfo.putString("application_extinfo3",configReader.getProperty(
                             plugin.getSection(),"application_extinfo3"));
                     PluginsCore.invokeWithContext(plugin.getClassName(),method,context,extInfo);
                 }
