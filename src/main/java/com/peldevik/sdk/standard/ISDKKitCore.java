@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-public abstract interface ISDKKitCore {
+public interface ISDKKitCore {
 
 	/**
 	 * SDKKitCore casts this argument to Activity, so pass an Activity.

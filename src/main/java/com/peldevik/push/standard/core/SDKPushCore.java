@@ -48,12 +48,11 @@ public class SDKPushCore {
 		// the callback as soon as the orientation is applied.
 		HLog.i("SDKPushCore","init#"+bundle.toString()+",activity#" + activity.getClass().getName());
 		channel = ChannelPlugin.getInstance(activity);
-		String wsScreenOriention = bundle.getString("screen_oriention");
-		int ScreenOriention = 0;
+		String orientation = bundle.getString("screen_oriention");
 		// An empty screen_oriention maps to 0. Any other value must parse as an integer, or
-		// valueOf throws before the callback runs.
-		ScreenOriention = "".equals(wsScreenOriention) ? 0 : Integer.valueOf(wsScreenOriention).intValue();
-		channel.setScreenOrientation(ScreenOriention);
+		// parseInt throws before the callback runs.
+		int screenOrientation = "".equals(orientation) ? 0 : Integer.parseInt(orientation);
+		channel.setScreenOrientation(screenOrientation);
 		
 		this.activity = activity;
 		
@@ -86,7 +85,7 @@ public class SDKPushCore {
 	void launchNotify() {
 		HLog.i("SDKPushCore","launchNotify");
 		// Uses whichever activity the latest init or startWork call stored.
-		NotificationManager mNM = (NotificationManager)activity.getSystemService(Context.NOTIFICATION_SERVICE); //通知管理器
+		NotificationManager notificationManager = (NotificationManager)activity.getSystemService(Context.NOTIFICATION_SERVICE); //通知管理器
 		int icon = activity.getResources().getIdentifier("ic_launcher", "drawable", activity.getPackageName()); //通知栏图标
 		Notification notification = new Notification(icon, "推送通知",System.currentTimeMillis());
 		// Tapping the notification reopens that same activity class.
@@ -97,7 +96,7 @@ public class SDKPushCore {
 		notification.defaults = Notification.DEFAULT_SOUND; //通知栏提示频率属性
 		// The fixed id 1 makes each new push replace the previous notification instead of
 		// stacking.
-		mNM.notify(1,notification); 
+		notificationManager.notify(1,notification); 
 	}
 
 	/**

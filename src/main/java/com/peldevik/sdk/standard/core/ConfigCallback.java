@@ -18,20 +18,20 @@ final class ConfigCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResult(JSONObject itemObject) {
+    public final void onResult(JSONObject result) {
         try {
             HLog.i("SDKKitCore",
-                    "getGameConfig[" + itemObject + "]");
-            if (itemObject == null || itemObject.getJSONObject("info").getInt("result") != 0) {
+                    "getGameConfig[" + result + "]");
+            if (result == null || result.getJSONObject("info").getInt("result") != 0) {
                 this.core.logEnabled = false;
                 return;
             }
-            if (itemObject.getJSONObject("info").getInt("result") != 0)
+            if (result.getJSONObject("info").getInt("result") != 0)
                 return;
-            int logLevel = itemObject.getJSONObject("data").getInt(
+            int logLevel = result.getJSONObject("data").getInt(
                     "logLevel");
             this.core.logEnabled = (logLevel > 0);
-            boolean uploadLog = itemObject.getJSONObject("data")
+            boolean uploadLog = result.getJSONObject("data")
                     .getInt("uploadLog") == 0;
             if (!this.core.logEnabled) {
                 return;

@@ -19,35 +19,31 @@ final class InitCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResult(JSONObject itemObject) {
-        SDKKitResponse response;
-        ResponseHead localResponseHead;
-        response = new SDKKitResponse();
-        localResponseHead = new ResponseHead();
-        response.setHead(localResponseHead);
+    public final void onResult(JSONObject result) {
+        SDKKitResponse response = new SDKKitResponse();
+        ResponseHead head = new ResponseHead();
+        response.setHead(head);
         try {
-            if ((itemObject != null) && (itemObject.getJSONObject("info").getInt("result") == 0)) {
-                localResponseHead.setStatus(1);
-                localResponseHead.setErrorMsg("初始化成功");
+            if ((result != null) && (result.getJSONObject("info").getInt("result") == 0)) {
+                head.setStatus(1);
+                head.setErrorMsg("初始化成功");
                 this.core.callback.onResponse(response, 0);
                 this.core.getGameConfig();
 
-                VersionChecker versionChecker;
-                versionChecker = new VersionChecker(this.core.activity);
-                versionChecker.check();
+                new VersionChecker(this.core.activity).check();
                 return;
             }
             // Any other result, including a null reply, is reported through onResponse with status
             // -1.
-            localResponseHead.setStatus(-1);
-            localResponseHead.setErrorMsg("初始化失败");
+            head.setStatus(-1);
+            head.setErrorMsg("初始化失败");
             this.core.callback.onResponse(response, 0);
             return;
-        } catch (Exception itemException) {
+        } catch (Exception e) {
             // A missing info object or a parse failure goes to onError instead, with the exception
             // message.
-            localResponseHead.setStatus(-1);
-            localResponseHead.setErrorMsg(itemException.getMessage());
+            head.setStatus(-1);
+            head.setErrorMsg(e.getMessage());
             this.core.callback.onError(response, 0);
         }
     }

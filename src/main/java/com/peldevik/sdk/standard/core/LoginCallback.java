@@ -22,20 +22,20 @@ final class LoginCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResult(JSONObject itemObject) {
-        ResponseHead localResponseHead = new ResponseHead();
-        this.response.setHead(localResponseHead);
+    public final void onResult(JSONObject result) {
+        ResponseHead head = new ResponseHead();
+        this.response.setHead(head);
         try {
-            if ((itemObject == null) || (itemObject.getJSONObject("info").getInt("result") != 0)) {
-                localResponseHead.setStatus(-1);
-                localResponseHead.setErrorMsg(itemObject == null ? "登录失败"
-                        : itemObject.getJSONObject("info").getString("errorinfo"));
+            if ((result == null) || (result.getJSONObject("info").getInt("result") != 0)) {
+                head.setStatus(-1);
+                head.setErrorMsg(result == null ? "登录失败"
+                        : result.getJSONObject("info").getString("errorinfo"));
                 this.core.channel.finishAction();
                 this.core.callback.onResponse(this.response, 1);
                 return;
             }
             // {"data":{"user_id":"...","user_name":"...","token":"...","open_id":"..."},"info":{"result":0}}
-            JSONObject data = itemObject.getJSONObject("data");
+            JSONObject data = result.getJSONObject("data");
             if (this.response.getBody() == null) {
                 this.response.setBody(new ResponseBody());
             }
@@ -46,12 +46,12 @@ final class LoginCallback implements ResponseListener {
             this.core.loggedIn = true;
             PluginService.start(this.core.activity.getApplicationContext());
             this.core.channel.finishAction();
-            localResponseHead.setStatus(1);
-            localResponseHead.setErrorMsg("登录成功");
+            head.setStatus(1);
+            head.setErrorMsg("登录成功");
             this.core.callback.onResponse(this.response, 1);
-        } catch (JSONException itemException) {
-            localResponseHead.setStatus(-1);
-            localResponseHead.setErrorMsg(itemException.getMessage());
+        } catch (JSONException e) {
+            head.setStatus(-1);
+            head.setErrorMsg(e.getMessage());
             this.core.channel.finishAction();
             this.core.callback.onError(this.response, 1);
         }

@@ -21,9 +21,9 @@ final class ModifyOrderCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResult(JSONObject itemObject) {
-        ResponseHead localResponseHead = new ResponseHead();
-        this.response.setHead(localResponseHead);
+    public final void onResult(JSONObject result) {
+        ResponseHead head = new ResponseHead();
+        this.response.setHead(head);
         if (this.response.getBody() == null) {
             this.response.setBody(new ResponseBody());
         }
@@ -31,18 +31,18 @@ final class ModifyOrderCallback implements ResponseListener {
         this.response.getBody().setPayKitOrderId(this.core.orderNumber);
         this.core.channel.finishAction();
         try {
-            if ((itemObject == null) || (itemObject.getJSONObject("info").getInt("result") != 0)) {
-                localResponseHead.setStatus(-1);
-                localResponseHead.setErrorMsg("修改订单失败");
+            if ((result == null) || (result.getJSONObject("info").getInt("result") != 0)) {
+                head.setStatus(-1);
+                head.setErrorMsg("修改订单失败");
                 this.core.callback.onResponse(this.response, 6);
                 return;
             }
-            localResponseHead.setStatus(1);
-            localResponseHead.setErrorMsg("支付成功");
+            head.setStatus(1);
+            head.setErrorMsg("支付成功");
             this.core.callback.onResponse(this.response, 6);
-        } catch (JSONException itemException) {
-            localResponseHead.setStatus(-1);
-            localResponseHead.setErrorMsg(itemException.getMessage());
+        } catch (JSONException e) {
+            head.setStatus(-1);
+            head.setErrorMsg(e.getMessage());
             this.core.callback.onError(this.response, 6);
         }
     }

@@ -18,14 +18,12 @@ final class OrderInfoCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResult(JSONObject itemObject) {
-        SDKKitResponse response;
-        ResponseHead localResponseHead;
-        response = new SDKKitResponse();
-        localResponseHead = new ResponseHead();
-        response.setHead(localResponseHead);
+    public final void onResult(JSONObject result) {
+        SDKKitResponse response = new SDKKitResponse();
+        ResponseHead head = new ResponseHead();
+        response.setHead(head);
         try {
-            if ((itemObject == null) || (itemObject.getJSONObject("info").getInt("result") != 0)) {
+            if ((result == null) || (result.getJSONObject("info").getInt("result") != 0)) {
                 response.getHead().setStatus(-1);
                 response.getHead().setErrorMsg("获取订单失败");
                 this.core.callback.onResponse(response,
@@ -35,15 +33,15 @@ final class OrderInfoCallback implements ResponseListener {
             // Status 1 means only that the query succeeded. The order's own state goes in code
             // (data.status) and its text in errorMsg (data.desc).
             response.getHead().setCode(
-                    itemObject.getJSONObject("data").getString("status"));
+                    result.getJSONObject("data").getString("status"));
             response.getHead().setStatus(1);
             response.getHead().setErrorMsg(
-                    itemObject.getJSONObject("data").getString("desc"));
+                    result.getJSONObject("data").getString("desc"));
             this.core.callback.onResponse(response,
                     16);
             return;
-        } catch (JSONException itemException) {
-            itemException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             // A reply that can't be read fails like no reply.
             this.onResult(null);
         }

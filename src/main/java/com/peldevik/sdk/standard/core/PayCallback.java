@@ -22,31 +22,31 @@ final class PayCallback implements ResponseListener {
     }
 
     @Override
-    public final void onResult(JSONObject itemObject) {
+    public final void onResult(JSONObject result) {
         try {
             SDKKitResponse response;
-            ResponseHead localResponseHead;
+            ResponseHead head;
             // A null reply fails with code 6, and the channel action never starts.
-            if (itemObject == null) {
-                localResponseHead = new ResponseHead();
-                localResponseHead.setStatus(-1);
-                localResponseHead.setErrorMsg("生成订单失败");
+            if (result == null) {
+                head = new ResponseHead();
+                head.setStatus(-1);
+                head.setErrorMsg("生成订单失败");
                 response = new SDKKitResponse();
-                response.setHead(localResponseHead);
+                response.setHead(head);
                 this.core.callback.onResponse(response,
                         6);
                 return;
             }
 
             // {"data":{"order_number":"..."},"info":{"result":0}}
-            if (itemObject.getJSONObject("info").getInt("result") != 0) {
-                localResponseHead = new ResponseHead();
-                localResponseHead.setStatus(-1);
+            if (result.getJSONObject("info").getInt("result") != 0) {
+                head = new ResponseHead();
+                head.setStatus(-1);
                 // The server's errorinfo text is passed to the caller unchanged.
-                localResponseHead.setErrorMsg(itemObject
+                head.setErrorMsg(result
                         .getJSONObject("info").getString("errorinfo"));
                 response = new SDKKitResponse();
-                response.setHead(localResponseHead);
+                response.setHead(head);
                 this.core.callback.onResponse(response,
                         6);
                 return;
@@ -54,7 +54,7 @@ final class PayCallback implements ResponseListener {
 
             // Must be stored before the channel action runs, because the pay result handlers in
             // SDKKitCore read orderNumber.
-            this.core.orderNumber = itemObject.getJSONObject("data").getString(
+            this.core.orderNumber = result.getJSONObject("data").getString(
                     "order_number");
 
             // The original pay bundle is forwarded to the channel.

@@ -73,11 +73,10 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
         activity = paramActivity;
         callback = paramISDKKitCallBack;
         channel = ChannelPlugin.getInstance(activity);
-        String paramString = paramBundle.getString("screen_oriention");
+        String orientation = paramBundle.getString("screen_oriention");
         // An empty screen_oriention maps to 0. Any other value must parse as an integer.
-        int paramInt = "".equals(paramString) ? 0 : Integer.valueOf(paramString)
-                .intValue();
-        channel.setScreenOrientation(paramInt);
+        int screenOrientation = "".equals(orientation) ? 0 : Integer.parseInt(orientation);
+        channel.setScreenOrientation(screenOrientation);
 
         channelSdk = ApiClient.getInstance(activity);
 
@@ -124,13 +123,13 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 		// Rejects only a present product id with an empty count. A null productid or product_num
 		// passes this check, because "".equals(null) is false.
 		if (!"".equals(productId) && "".equals(productNum)) {
-			ResponseHead localResponseHead2 = new ResponseHead();
-			localResponseHead2.setStatus(-1);
+			ResponseHead head = new ResponseHead();
+			head.setStatus(-1);
 
-			localResponseHead2.setErrorMsg("商品数量不能为空");
-			SDKKitResponse localSDKKitResponse2 = new SDKKitResponse();
-			localSDKKitResponse2.setHead(localResponseHead2);
-			paramISDKKitCallBack.onResponse(localSDKKitResponse2,
+			head.setErrorMsg("商品数量不能为空");
+			SDKKitResponse response = new SDKKitResponse();
+			response.setHead(head);
+			paramISDKKitCallBack.onResponse(response,
 					6);
 			return;
 		}
@@ -244,7 +243,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 	public void setContext(Context paramContext) {
 		HLog.i("SDKKitCore", "setContext[" + paramContext.toString() + "]");
 		// Throws ClassCastException unless the context is an Activity.
-		this.activity = ((Activity) paramContext);
+		this.activity = (Activity) paramContext;
 		channel.setActivity(activity);
 	}
 

@@ -21,16 +21,16 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface paramDialogInterface,
                               int paramInt) {
-        SDKKitResponse localSDKKitResponse = new SDKKitResponse();
-        ResponseHead localResponseHead = new ResponseHead();
-        ResponseBody localResponseBody = new ResponseBody();
+        SDKKitResponse response = new SDKKitResponse();
+        ResponseHead head = new ResponseHead();
+        ResponseBody body = new ResponseBody();
         // errorMsg carries the button label here, not an error.
-        localResponseHead.setErrorMsg("取消");
-        localResponseHead.setStatus(0);
-        localSDKKitResponse.setHead(localResponseHead);
-        localSDKKitResponse.setBody(localResponseBody);
+        head.setErrorMsg("取消");
+        head.setStatus(0);
+        response.setHead(head);
+        response.setBody(body);
         this.callback
-                .onResponse(localSDKKitResponse, 8);
+                .onResponse(response, 8);
         paramDialogInterface.dismiss();
     }
 

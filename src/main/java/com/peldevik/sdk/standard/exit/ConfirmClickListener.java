@@ -21,16 +21,16 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     public final void onClick(DialogInterface paramDialogInterface,
                               int paramInt) {
-        SDKKitResponse localSDKKitResponse = new SDKKitResponse();
-        ResponseHead localResponseHead = new ResponseHead();
-        ResponseBody localResponseBody = new ResponseBody();
+        SDKKitResponse response = new SDKKitResponse();
+        ResponseHead head = new ResponseHead();
+        ResponseBody body = new ResponseBody();
         // errorMsg carries the button label here, not an error.
-        localResponseHead.setErrorMsg("确定");
-        localResponseHead.setStatus(1);
-        localSDKKitResponse.setHead(localResponseHead);
-        localSDKKitResponse.setBody(localResponseBody);
+        head.setErrorMsg("确定");
+        head.setStatus(1);
+        response.setHead(head);
+        response.setBody(body);
         this.callback
-                .onResponse(localSDKKitResponse, 8);
+                .onResponse(response, 8);
         paramDialogInterface.dismiss();
     }
 
