@@ -36,7 +36,7 @@ public class GameExample {
 
     private final SDKKitPlatformCallBack callBack = new SDKKitPlatformCallBack() {
         public void initCallBack(int result, String msg) { print("init " + result + " " + msg); }
-        public void loginCallBack(String userId, String userName, String sign, String token, int result, String msg, String data) {
+        public void loginCallBack(String userId, String userName, String authToken, String openId, int result, String msg, String data) {
             print("login " + result + " userId=" + userId + " userName=" + userName + " " + msg);
         }
         public void logoutCallBack(int result, String msg) { print("logout " + result + " " + msg); }
@@ -46,7 +46,7 @@ public class GameExample {
         }
         public void getOrderResultCallBack(String data, int result, String msg) { print("order " + result + " status=" + data + " " + msg); }
         public void exitGameCallBack(int result, String msg) { print("exit " + result + " " + msg); }
-        public void pushReceiveCallBack(int channel, String msg) { print("push " + channel + " " + msg); }
+        public void pushReceiveCallBack(int result, String msg) { print("push " + result + " " + msg); }
     };
 
     private void print(String answer) {

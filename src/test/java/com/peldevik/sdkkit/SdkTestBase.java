@@ -38,14 +38,14 @@ public abstract class SdkTestBase {
     protected final List<String> answers = Collections.synchronizedList(new ArrayList<String>());
     protected final SDKKitPlatformCallBack callBack = new SDKKitPlatformCallBack() {
         public void initCallBack(int result, String msg) { answers.add("init " + result + " " + msg); }
-        public void loginCallBack(String userId, String userName, String sign, String token, int result, String msg, String data) {
+        public void loginCallBack(String userId, String userName, String authToken, String openId, int result, String msg, String data) {
             answers.add("login " + result + " " + userId + " " + userName + " " + msg);
         }
         public void logoutCallBack(int result, String msg) { answers.add("logout " + result + " " + msg); }
         public void payCallBack(String data, int result, String msg) { answers.add("pay " + result + " " + data + " " + msg); }
         public void getOrderResultCallBack(String data, int result, String msg) { answers.add("order " + result + " " + data + " " + msg); }
         public void exitGameCallBack(int result, String msg) { answers.add("exit " + result + " " + msg); }
-        public void pushReceiveCallBack(int channel, String msg) { answers.add("push " + channel + " " + msg); }
+        public void pushReceiveCallBack(int result, String msg) { answers.add("push " + result + " " + msg); }
     };
 
     @Before
@@ -60,8 +60,8 @@ public abstract class SdkTestBase {
         settle();
         backend.stop();
         String sdk = "com.peldevik.sdkkit.framework.";
-        clear(sdk + "mw.openapi.SDKKitPlatformCore", "paltformCore", "cachedPlatformCallBack");
-        clear(sdk + "mw.openapi.PlatformBase", "currentActivity", "dataHelper", "callBack", "wrapper", "instance");
+        clear(sdk + "mw.openapi.SDKKitPlatformCore", "platformCore", "cachedPlatformCallBack");
+        clear(sdk + "mw.openapi.PlatformBase", "currentActivity", "paramsReader", "callBack", "wrapper", "instance");
         clear(sdk + "mw.openapi.PlatformPayImpl", "instance");
         clear(sdk + "mw.openapi.PlatformCollectionsImpl", "instance");
         clear(sdk + "mw.wrapper.HJRPlatformBaseWrapper", "instance");

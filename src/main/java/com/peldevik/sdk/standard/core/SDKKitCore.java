@@ -41,7 +41,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
     boolean loggedIn = false;
     LogHandler logHandler;
     boolean logEnabled = true;
-    private ApiClient channelSdk;
+    private ApiClient apiClient;
     /**
      * True only during the nested login after a user-center return. It lets login skip the
      * already-logged-in check.
@@ -63,7 +63,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
     }
 
     /**
-     * Must run before any other method, because channel and channelSdk are created here and used
+     * Must run before any other method, because channel and apiClient are created here and used
      * without null checks elsewhere.
      */
     public void init(Activity paramActivity, Bundle paramBundle,
@@ -78,18 +78,18 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
         int screenOrientation = "".equals(orientation) ? 0 : Integer.parseInt(orientation);
         channel.setScreenOrientation(screenOrientation);
 
-        channelSdk = ApiClient.getInstance(activity);
+        apiClient = ApiClient.getInstance(activity);
 
         // Runs last so callback and both clients are in place when InitCallback fires.
         sdkInit();
     }
 
     private void sdkInit() {
-        channelSdk.request(ApiClient.INIT, new InitCallback(this));
+        apiClient.request(ApiClient.INIT, new InitCallback(this));
     }
 
     final void getGameConfig() {
-        channelSdk.request(ApiClient.GAME_CONFIG, new ConfigCallback(this));
+        apiClient.request(ApiClient.GAME_CONFIG, new ConfigCallback(this));
 	}
 
 	public void login(Bundle paramBundle, ISDKKitCallBack paramISDKKitCallBack) {
@@ -152,7 +152,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 
 		// The channel pay step starts only after the server returns an order number (see
 		// PayCallback).
-		channelSdk.requestWithParams(ApiClient.CREATE_ORDER, orderInfo,
+		apiClient.requestWithParams(ApiClient.CREATE_ORDER, orderInfo,
 				new PayCallback(this, paramBundle));
 	}
 
@@ -196,7 +196,7 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 		HashMap<String, Object> orderInfo = new HashMap<String, Object>();
 		orderInfo.put("orderid", String.valueOf(orderId));
 
-		channelSdk.requestWithParams(ApiClient.ORDER_INFO, orderInfo,
+		apiClient.requestWithParams(ApiClient.ORDER_INFO, orderInfo,
 				new OrderInfoCallback(this));
 	}
 
@@ -334,14 +334,14 @@ public class SDKKitCore implements ISDKKitCore, PluginListener {
 	}
 
 	private void handleLoginCallBack(SDKKitResponse response) {
-		channelSdk.request(ApiClient.LOGIN,
+		apiClient.request(ApiClient.LOGIN,
 				new LoginCallback(this, response));
 	}
 
 	private void modifyOrderInformation(final SDKKitResponse response) {
 		HashMap<String, Object> orderInfo = new HashMap<String, Object>();
 		orderInfo.put("orderid", this.orderNumber);
-		this.channelSdk.requestWithParams(ApiClient.MODIFY_ORDER, orderInfo,
+		this.apiClient.requestWithParams(ApiClient.MODIFY_ORDER, orderInfo,
 				new ModifyOrderCallback(this, response));
 	}
 

@@ -14,7 +14,7 @@ import com.peldevik.sdkkit.framework.util.HLog;
  */
 public class PlatformBase {
     protected static Activity currentActivity = null;
-    protected static SdkParamsReader dataHelper = null;
+    protected static SdkParamsReader paramsReader = null;
     protected static SDKKitPlatformCallBack callBack = null;
     protected static HJRPlatformBaseWrapper wrapper = null;
     private static PlatformBase instance = null;
@@ -35,7 +35,7 @@ public class PlatformBase {
     		PlatformBase.callBack = callBack;
     		currentActivity = activity;
     		instance = new PlatformBase();
-			dataHelper = SdkParamsReader.getInstance(activity);
+			paramsReader = SdkParamsReader.getInstance(activity);
 	    	wrapper = HJRPlatformBaseWrapper.init(activity, PlatformBase.callBack);
     	}
     	return instance;

@@ -15,7 +15,7 @@ public final class SDKKitPlatformCore {
 	public ISDKKitPlatformShare Share;
 	public ISDKKitPlatformPush Push;
 	
-	private static SDKKitPlatformCore paltformCore;
+	private static SDKKitPlatformCore platformCore;
 	static SDKKitPlatformCallBack cachedPlatformCallBack;
 
     private SDKKitPlatformCore(){}
@@ -49,15 +49,15 @@ public final class SDKKitPlatformCore {
      * initPlatformFramework built it.
      */
     public static SDKKitPlatformCore initHJRPlateform(SDKKitPlatformCallBack callBack){
-    	if(paltformCore == null){
+    	if(platformCore == null){
     		if(callBack == null){
     			throw new NullPointerException("The callBack object can not be null!");
     		}
     		cachedPlatformCallBack = callBack;
-    		paltformCore = new SDKKitPlatformCore(callBack);
+    		platformCore = new SDKKitPlatformCore(callBack);
     	}
     	
-    	return paltformCore;
+    	return platformCore;
     }
     
     /**
@@ -71,17 +71,17 @@ public final class SDKKitPlatformCore {
             SDKKitPlatformCallBack callBack) {
     	// The same rule applies here: once either init method has built the core, later calls
     	// return it unchanged.
-    	if(paltformCore == null){
+    	if(platformCore == null){
     		if(callBack == null){
     			throw new NullPointerException("The callBack object can not be null!");
     		}
     		// This must be cached before construction, because the constructor and
     		// FrameworkInitializer read it.
     		cachedPlatformCallBack = callBack;
-    		paltformCore = new SDKKitPlatformCore(activity, callBack, new FrameworkInitializer(activity));
+    		platformCore = new SDKKitPlatformCore(activity, callBack, new FrameworkInitializer(activity));
     	}
     	
-    	return paltformCore;
+    	return platformCore;
 
     }
     

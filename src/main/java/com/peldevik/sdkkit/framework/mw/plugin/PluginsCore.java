@@ -25,7 +25,7 @@ public final class PluginsCore
 	 */
 	private static Activity activity;
 
-	private static ReflectHelper reflectManager = new ReflectHelper();
+	private static ReflectHelper reflectHelper = new ReflectHelper();
 	
 	static PluginHandler pluginHandler = new PluginHandler();
 
@@ -34,18 +34,18 @@ public final class PluginsCore
 	 */
 	private static ISDKKitCallBack sdkCallBack = new PluginCallBack();
 
-	public static void initPlugin(String clzz, String instanceName, boolean secondInstance, String methodName,
+	public static void initPlugin(String clazz, String instanceName, boolean secondInstance, String methodName,
 			Activity context, Bundle args, SDKKitPlatformCallBack callBack) 
 	{
 		// Activity and callback are stored before the reflective call, so they stay set even if
 		// loading the plugin fails.
 		activity = context;
 		pluginHandler.setCallBack(callBack);
-		HLog.i("PluginsCore", "init#"+clzz+",bundle#"+args);
+		HLog.i("PluginsCore", "init#"+clazz+",bundle#"+args);
 		try
 		{
 			HLog.i("ReflectManager", "invoke#"+methodName+",Activity#"+context);
-			Class<?> targetClass = ReflectHelper.findClass(clzz);
+			Class<?> targetClass = ReflectHelper.findClass(clazz);
 			Object target;
 			// secondInstance selects the factory overload that also receives the Context.
 			if (secondInstance)
@@ -67,18 +67,18 @@ public final class PluginsCore
 		}
 	}
 	
-	public static void invokeLifecycle(String clzz, String instanceName, boolean secondInstance, String methodName,
+	public static void invokeLifecycle(String clazz, String instanceName, boolean secondInstance, String methodName,
 			Context context) 
 	{
 		try
 		{
 			HLog.i("ReflectManager", "invoke#"+methodName);
-			Class<?> targetClass = ReflectHelper.findClass(clzz);
+			Class<?> targetClass = ReflectHelper.findClass(clazz);
 			// A null class is logged and skipped here. The other methods reach getMethod on null
 			// and end in the catch.
 			if (targetClass == null)
 			{
-				HLog.i("ReflectManager", "lifecycle invoke the host class object is null#"+clzz);
+				HLog.i("ReflectManager", "lifecycle invoke the host class object is null#"+clazz);
 				return;
 			}
 			Object target;
@@ -96,12 +96,12 @@ public final class PluginsCore
 		}
 		catch (Exception e)
 		{
-			HLog.i("ReflectManager", "lifecycle invoke exception#"+e.getMessage()+",clzz#"+clzz);
+			HLog.i("ReflectManager", "lifecycle invoke exception#"+e.getMessage()+",clzz#"+clazz);
 			e.printStackTrace();
 		}
 	}
 
-	public static void invokeWithContext(String clzz, String methodName, Context context,
+	public static void invokeWithContext(String clazz, String methodName, Context context,
 			Bundle args) 
 	{
 		try
@@ -109,7 +109,7 @@ public final class PluginsCore
 			// args.toString() runs inside the try, so a null args lands in the catch and nothing
 			// is invoked.
 			HLog.i("ReflectManager", "invoke#"+methodName+",Context#"+context+",bundle#"+args.toString());
-			Class<?> targetClass = ReflectHelper.findClass(clzz);
+			Class<?> targetClass = ReflectHelper.findClass(clazz);
 			Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 			Method method = targetClass.getMethod(methodName, Context.class, Bundle.class);
 			method.invoke(target, context, args);
@@ -124,14 +124,14 @@ public final class PluginsCore
 	 * The runtime type of arg decides which parameter type is looked up. Activity and Application
 	 * both take the Context branch, and null or other types do nothing.
 	 */
-	public static void invokeWithArg(String clzz, String methodName, Object arg) 
+	public static void invokeWithArg(String clazz, String methodName, Object arg) 
 	{
 		if (arg instanceof Configuration) 
 		{
 			try
 			{
-				HLog.i("ReflectManager", "invoke#clzz"+clzz+",methodName#"+methodName);
-				Class<?> targetClass = ReflectHelper.findClass(clzz);
+				HLog.i("ReflectManager", "invoke#clzz"+clazz+",methodName#"+methodName);
+				Class<?> targetClass = ReflectHelper.findClass(clazz);
 				Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 				Method method = targetClass.getMethod(methodName, Configuration.class);
 				method.invoke(target, (Configuration) arg);
@@ -145,8 +145,8 @@ public final class PluginsCore
 		{
 			try
 			{
-				HLog.i("ReflectManager", "invoke#clzz"+clzz+",methodName#"+methodName);
-				Class<?> targetClass = ReflectHelper.findClass(clzz);
+				HLog.i("ReflectManager", "invoke#clzz"+clazz+",methodName#"+methodName);
+				Class<?> targetClass = ReflectHelper.findClass(clazz);
 				Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 				Method method = targetClass.getMethod(methodName, Intent.class);
 				method.invoke(target, (Intent) arg);
@@ -160,8 +160,8 @@ public final class PluginsCore
 		{
 			try
 			{
-				HLog.i("ReflectManager", "invoke#clzz"+clzz+",methodName#"+methodName);
-				Class<?> targetClass = ReflectHelper.findClass(clzz);
+				HLog.i("ReflectManager", "invoke#clzz"+clazz+",methodName#"+methodName);
+				Class<?> targetClass = ReflectHelper.findClass(clazz);
 				Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 				Method method = targetClass.getMethod(methodName, Context.class);
 				method.invoke(target, (Context) arg);
@@ -177,7 +177,7 @@ public final class PluginsCore
 			{
 				// The Boolean value is ignored. The method is looked up with an ISDKKitCallBack
 				// parameter and given sdkCallBack.
-				Class<?> targetClass = ReflectHelper.findClass(clzz);
+				Class<?> targetClass = ReflectHelper.findClass(clazz);
 				Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 				Method method = targetClass.getMethod(methodName, ISDKKitCallBack.class);
 				method.invoke(target, sdkCallBack);
@@ -192,8 +192,8 @@ public final class PluginsCore
 			String value = String.valueOf(arg);
 			try
 			{
-				HLog.i("ReflectManager", "invoke#clzz"+clzz+",methodName#"+methodName);
-				Class<?> targetClass = ReflectHelper.findClass(clzz);
+				HLog.i("ReflectManager", "invoke#clzz"+clazz+",methodName#"+methodName);
+				Class<?> targetClass = ReflectHelper.findClass(clazz);
 				Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 				Method method = targetClass.getMethod(methodName, String.class);
 				method.invoke(target, value);
@@ -205,12 +205,12 @@ public final class PluginsCore
 		}
 	}
 
-	public static void invokeWithBundle(String clzz, String methodName, Bundle arg)
+	public static void invokeWithBundle(String clazz, String methodName, Bundle arg)
 	{
 		try
 		{
 			HLog.i("ReflectManager", "invoke#"+methodName+",bundle#"+arg.toString());
-			Class<?> targetClass = ReflectHelper.findClass(clzz);
+			Class<?> targetClass = ReflectHelper.findClass(clazz);
 			Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 			Method method = targetClass.getMethod(methodName, Bundle.class, ISDKKitCallBack.class);
 			method.invoke(target, arg, sdkCallBack);
@@ -221,12 +221,12 @@ public final class PluginsCore
 		}
 	}
 
-	public static void invokeWithActivity(String clzz,String methodName, Activity context, boolean callBack) 
+	public static void invokeWithActivity(String clazz,String methodName, Activity context, boolean callBack) 
 	{
 		try
 		{
 			HLog.i("ReflectManager", "invoke#"+methodName+",Activity#"+context);
-			Class<?> targetClass = ReflectHelper.findClass(clzz);
+			Class<?> targetClass = ReflectHelper.findClass(clazz);
 			Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 			// The shared sdkCallBack is always passed as the second argument.
 			Method method = targetClass.getMethod(methodName, Activity.class, ISDKKitCallBack.class);
@@ -238,12 +238,12 @@ public final class PluginsCore
 		}
 	}
 
-	public static void invokeActivityBundle(String clzz,String methodName, Activity context, Bundle args)
+	public static void invokeActivityBundle(String clazz,String methodName, Activity context, Bundle args)
 	{
 		try
 		{
-			HLog.i("ReflectManager", "invoke#clzz"+clzz+",methodName#"+methodName+",bundle#"+args);
-			Class<?> targetClass = ReflectHelper.findClass(clzz);
+			HLog.i("ReflectManager", "invoke#clzz"+clazz+",methodName#"+methodName+",bundle#"+args);
+			Class<?> targetClass = ReflectHelper.findClass(clazz);
 			// Here the factory also receives the Activity.
 			Object target = ReflectHelper.createInstance(targetClass, "getInstance", context);
 			Method method = targetClass.getMethod(methodName, Bundle.class);

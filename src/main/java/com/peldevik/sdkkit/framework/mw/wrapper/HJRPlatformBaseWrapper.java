@@ -293,8 +293,8 @@ public class HJRPlatformBaseWrapper {
                     configReader.getProperty(plugin.getSection(),"pay_extInfo4"));
 
             // product_num is always rewritten as a string; a missing key gives "0".
-            String product_num = String.valueOf(payBundle.getInt("product_num"));
-            payBundle.putString("product_num",product_num);
+            String productNum = String.valueOf(payBundle.getInt("product_num"));
+            payBundle.putString("product_num",productNum);
 
             payBundle.putString("grade","1");
 

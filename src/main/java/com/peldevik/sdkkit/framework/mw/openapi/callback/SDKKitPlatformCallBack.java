@@ -22,7 +22,7 @@ public interface SDKKitPlatformCallBack {
      * 登录回调
      * @param data 扩展参数
      */
-    public void loginCallBack(String userId, String userName, String sign, String token, int result, String strMsg, String data);
+    public void loginCallBack(String userId, String userName, String authToken, String openId, int result, String strMsg, String data);
 
     /**
      * 账号注销回调
@@ -48,5 +48,5 @@ public interface SDKKitPlatformCallBack {
     /**
      * 推送接收回调接口
      */
-    public void pushReceiveCallBack(int channel,String extendMsg);
+    public void pushReceiveCallBack(int result, String strMsg);
 }
