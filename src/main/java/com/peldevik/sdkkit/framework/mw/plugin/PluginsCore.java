@@ -134,7 +134,7 @@ public final class PluginsCore
 				Class<?> targetClass = ReflectHelper.findClass(clazz);
 				Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 				Method method = targetClass.getMethod(methodName, Configuration.class);
-				method.invoke(target, (Configuration) arg);
+				method.invoke(target, arg);
 			}
 			catch (Exception e)
 			{
@@ -149,7 +149,7 @@ public final class PluginsCore
 				Class<?> targetClass = ReflectHelper.findClass(clazz);
 				Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 				Method method = targetClass.getMethod(methodName, Intent.class);
-				method.invoke(target, (Intent) arg);
+				method.invoke(target, arg);
 			}
 			catch (Exception e)
 			{
@@ -164,7 +164,7 @@ public final class PluginsCore
 				Class<?> targetClass = ReflectHelper.findClass(clazz);
 				Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 				Method method = targetClass.getMethod(methodName, Context.class);
-				method.invoke(target, (Context) arg);
+				method.invoke(target, arg);
 			}
 			catch (Exception e)
 			{
@@ -189,14 +189,13 @@ public final class PluginsCore
 		}
 		else if (arg instanceof String) 
 		{
-			String value = String.valueOf(arg);
 			try
 			{
 				HLog.i("ReflectManager", "invoke#clzz"+clazz+",methodName#"+methodName);
 				Class<?> targetClass = ReflectHelper.findClass(clazz);
 				Object target = ReflectHelper.createInstance(targetClass, "getInstance");
 				Method method = targetClass.getMethod(methodName, String.class);
-				method.invoke(target, value);
+				method.invoke(target, arg);
 			}
 			catch (Exception e)
 			{

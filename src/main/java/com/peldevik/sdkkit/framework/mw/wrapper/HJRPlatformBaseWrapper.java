@@ -120,11 +120,10 @@ public class HJRPlatformBaseWrapper {
 
         for (PluginEntry plugin : initializePlugins) {
             Bundle args = new Bundle();
-            String[] amounts;
             String initAmount = configReader.getProperty(plugin.getSection(), "initAmount"); //默认支付金额数组
             // The split takes a regex, so the pipe is escaped. For example "1|6|30" gives
             // ["1","6","30"]; a missing or empty value gives a null array.
-            amounts = (initAmount!= null && !initAmount.isEmpty() ? initAmount.split("\\|") : null);      //多个金额在配置中以|分隔,这里需要重新分离.
+            String[] amounts = (initAmount!= null && !initAmount.isEmpty() ? initAmount.split("\\|") : null);      //多个金额在配置中以|分隔,这里需要重新分离.
             args.putStringArray("initAmount",amounts);
             args.putString("appId", configReader.getProperty(plugin.getSection(), "appId"));
             args.putString("appKey", configReader.getProperty(plugin.getSection(), "appKey"));
@@ -298,12 +297,6 @@ public class HJRPlatformBaseWrapper {
 
             payBundle.putString("grade","1");
 
-            String userStateStr = (plugin.getSection() != null ? plugin
-                    .getSection() : "");
-
-            String sdkVersion = (plugin.getSdkVersion() != null ? plugin
-                    .getSdkVersion() : "");
-
             PluginsCore.invokeWithBundle(
                     plugin.getClassName()
                     , plugin.getAction()
@@ -335,13 +328,6 @@ public class HJRPlatformBaseWrapper {
         bundle.putString("extInfo3",
                 configReader.getProperty(mainPlugin.getSection(),"usercenter_extInfo3"));
 
-        String cp = (mainPlugin.getSection() != null ? mainPlugin
-                .getSection() : "");
-
-
-        String sdkVersion = (mainPlugin.getSdkVersion() != null ? mainPlugin
-                .getSdkVersion() : "");
-
         PluginsCore.invokeWithBundle(mainPlugin.getClassName(), "userCenter", bundle);
     }
 
@@ -355,13 +341,6 @@ public class HJRPlatformBaseWrapper {
 
         bundle.putString("extInfo3",
                 configReader.getProperty(mainPlugin.getSection(),"logout_extInfo3"));
-
-        String cp = (mainPlugin.getSection() != null ? mainPlugin
-                .getSection() : "");
-
-
-        String sdkVersion = (mainPlugin.getSdkVersion() != null ? mainPlugin
-                .getSdkVersion() : "");
 
         PluginsCore.invokeWithBundle(mainPlugin.getClassName(), "logout", bundle);
     }
