@@ -81,7 +81,7 @@ public final class PluginHandler
 				
 				// After opCode 4 succeeds, every later successful login sends a push record with
 				// the current open id. pushPending is never cleared.
-				if(retStatus==1&&pushPending)
+				if(retStatus==SDKKitPlatformCallBack.STATUS_SUCCESS&&pushPending)
 				{
 					ParamsContainer container = new ParamsContainer();
 					container.putString("openid", SessionStore.getInstance().getOpenId());
@@ -109,7 +109,7 @@ public final class PluginHandler
 			// code.
 			case 4 : 
 			{
-				if(retStatus==1)
+				if(retStatus==SDKKitPlatformCallBack.STATUS_SUCCESS)
 				{
 					pushPending = true;
 					String extInfo = response.getBody().getExtInfo();
@@ -125,7 +125,7 @@ public final class PluginHandler
 			// A successful exit is logged twice, here and in the common tail.
 			case 8: {
 				builder.append("exitGameCallBack:");
-				if(retStatus==1)
+				if(retStatus==SDKKitPlatformCallBack.STATUS_SUCCESS)
 				{
 					builder.append(" retStatus#").append(retStatus);
 					builder.append(",retMessage#").append(retMessage);
@@ -140,7 +140,7 @@ public final class PluginHandler
 				orderId = ((response.getBody() == null) ? "" : response.getBody().getPayKitOrderId());
 				// Success is held back while the order is queried, and payCallBack then fires from
 				// opCode 16. A failure is reported at once.
-				if(retStatus==1)
+				if(retStatus==SDKKitPlatformCallBack.STATUS_SUCCESS)
 				{
 					HLog.i("PluginHandler", "Pay return success , Begin confirm order information");
 					payPending = true;
